@@ -13,7 +13,6 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.Ringtone;
 import android.os.Looper;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -83,8 +82,8 @@ public class ScreensTest {
 
 		long now = System.currentTimeMillis();
 		activity.findViewById(R.id.buttonNextStep2).performClick();
-		ScheduledAlarm alarm = alarms().get(0);
 		assertEquals(1, alarms().size());
+		ScheduledAlarm alarm = alarms().get(0);
 		assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
 		assertEquals(now + 120_000, alarm.getTriggerAtMs(), 1000);
 		Intent call = shadowOf(alarm.operation).getSavedIntent();
