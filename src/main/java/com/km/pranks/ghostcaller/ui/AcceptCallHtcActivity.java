@@ -29,6 +29,7 @@ public class AcceptCallHtcActivity extends Activity {
 	 * update task runs.
 	 */
 	protected static Timer updateTimer;
+	private Timer ownTimer;
 	private long mStart;
 
 	private TextView mtxtTimer;
@@ -94,6 +95,7 @@ public class AcceptCallHtcActivity extends Activity {
 			updateTimer = new Timer();
 			updateTimer.schedule(new UpdateTask(), 0, 1000);
 		}
+		ownTimer = updateTimer;
 	}
 
 	private class UpdateTask extends TimerTask {
@@ -138,7 +140,7 @@ public class AcceptCallHtcActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (updateTimer != null) {
+		if (updateTimer != null && updateTimer == ownTimer) {
 			updateTimer.cancel();
 		}
 	}

@@ -71,4 +71,10 @@ public class CallerHtcActivity extends Activity {
 		stopRingTone();
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		stopRingTone();
+	}
 }

@@ -133,6 +133,12 @@ public class ScreensTest {
 		assertFalse(ring.isPlaying());
 		assertNull(shadowOf(declined).getNextStartedActivity());
 		assertTrue(declined.isFinishing());
+
+		ActivityController<CallerHtcActivity> left = Robolectric.buildActivity(CallerHtcActivity.class).setup();
+		ring = getField(left.get(), "ringtonePlayer");
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		assertFalse(ring.isPlaying());
 	}
 
 	@Test
