@@ -80,7 +80,7 @@ public class AcceptCallHtcActivity extends Activity {
 	}
 	
 	private void initialize() {
-		mtxtTimer = (TextView) findViewById(R.id.activityHtcAcceptCallTimer);
+		mtxtTimer = findViewById(R.id.activityHtcAcceptCallTimer);
 	}
 
 	private void startTimer() {

@@ -47,13 +47,13 @@ public class CallTimeActivity extends Activity implements View.OnClickListener {
 		}
 
 	
-		btn1 = (Button) findViewById(R.id.activityCallTimerButton1);
-		btn2 = (Button) findViewById(R.id.activityCallTimerButton2);
-		btn3 = (Button) findViewById(R.id.activityCallTimerButton3);
-		btn4 = (Button) findViewById(R.id.activityCallTimerButton4);
-		btn5 = (Button) findViewById(R.id.activityCallTimerButton5);
-		btn6 = (Button) findViewById(R.id.activityCallTimerButton6);
-		buttons = (LinearLayout) findViewById(R.id.step2buttons);
+		btn1 = findViewById(R.id.activityCallTimerButton1);
+		btn2 = findViewById(R.id.activityCallTimerButton2);
+		btn3 = findViewById(R.id.activityCallTimerButton3);
+		btn4 = findViewById(R.id.activityCallTimerButton4);
+		btn5 = findViewById(R.id.activityCallTimerButton5);
+		btn6 = findViewById(R.id.activityCallTimerButton6);
+		buttons = findViewById(R.id.step2buttons);
 	}
 
 	@Override
