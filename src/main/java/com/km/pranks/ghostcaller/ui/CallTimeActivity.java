@@ -58,17 +58,15 @@ public class CallTimeActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag;
 		// Back opens StarterActivity and finishes this screen, rather than returning to whatever
 		// was below it.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			startActivity(new Intent(this, StarterActivity.class));
 			finish();
-			flag = true;
+			return true;
 		} else
-			flag = super.onKeyDown(keyCode, event);
-		return flag;
+			return super.onKeyDown(keyCode, event);
 	}
 
 	int time = 0;
