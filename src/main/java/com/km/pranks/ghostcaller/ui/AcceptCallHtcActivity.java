@@ -107,20 +107,20 @@ public class AcceptCallHtcActivity extends Activity {
 		private void updateTime() {
 			// Example: 3725 s gives "1:2:5" (hours, minutes % 60, seconds); 125 s gives "2:5".
 			// Fields are not zero-padded.
-			long mNow = System.currentTimeMillis() - mStart;
+			long mElapsedMillis = System.currentTimeMillis() - mStart;
 
-			long mElapsedTime = 0;
-			long mElpasedSeconds = (mNow / 1000);
+			long mHours = 0;
+			long mElapsedSeconds = (mElapsedMillis / 1000);
 
-			final long mSeconds = mElpasedSeconds % 60;
-			final long mMinutes = mElpasedSeconds / 60;
+			final long mSeconds = mElapsedSeconds % 60;
+			final long mMinutes = mElapsedSeconds / 60;
 			if (mMinutes > 0) {
-				mElapsedTime = mMinutes / 60;
+				mHours = mMinutes / 60;
 			}
 			final String mStrTime;
 
-			if (mElapsedTime > 0) {
-				mStrTime = mElapsedTime + ":" + (mMinutes % 60) + ":" + mSeconds;
+			if (mHours > 0) {
+				mStrTime = mHours + ":" + (mMinutes % 60) + ":" + mSeconds;
 
 			} else {
 				mStrTime = mMinutes + ":" + mSeconds;
